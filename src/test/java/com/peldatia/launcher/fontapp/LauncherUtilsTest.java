@@ -2,12 +2,9 @@ package com.peldatia.launcher.fontapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Context;
-import android.content.Intent;
-import android.content.IntentFilter;
 
 import com.peldatia.launcher.LauncherUtils;
 
@@ -22,12 +19,7 @@ public class LauncherUtilsTest {
     @Test
     public void findLauncherComponentTakesOnlyTheLaunchersHomeActivity() {
         Context app = RuntimeEnvironment.getApplication();
-        ComponentName otherHome = new ComponentName("org.example.home", "org.example.home.Home");
-        IntentFilter home = new IntentFilter(Intent.ACTION_MAIN);
-        home.addCategory(Intent.CATEGORY_HOME);
-        home.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(otherHome);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(otherHome, home);
+        StartApp.installHome(new ComponentName("org.example.home", "org.example.home.Home"));
         assertNull(LauncherUtils.findLauncherComponent(app));
 
         StartApp.installLauncher();

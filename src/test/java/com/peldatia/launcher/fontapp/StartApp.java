@@ -36,12 +36,17 @@ public class StartApp {
     static final ComponentName LAUNCHER = new ComponentName("com.peldatia.launcher", "com.peldatia.launcher.Launcher");
 
     static void installLauncher() {
+        installHome(LAUNCHER);
+    }
+
+    /** Registers a home activity (MAIN + HOME + DEFAULT), as an installed home app has. */
+    static void installHome(ComponentName component) {
         ShadowPackageManager packageManager = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-        packageManager.addActivityIfNotPresent(LAUNCHER);
+        packageManager.addActivityIfNotPresent(component);
         IntentFilter home = new IntentFilter(Intent.ACTION_MAIN);
         home.addCategory(Intent.CATEGORY_HOME);
         home.addCategory(Intent.CATEGORY_DEFAULT);
-        packageManager.addIntentFilterForActivity(LAUNCHER, home);
+        packageManager.addIntentFilterForActivity(component, home);
     }
 
     @SuppressWarnings("unchecked")
