@@ -17,13 +17,14 @@ public final class DialogOkClickListener implements DialogInterface.OnClickListe
     public final void onClick(final DialogInterface dialog, int id) {
         LauncherUtils.startLauncher(DialogActivity.getActivityContext(dialogActivity));
         // The order is fixed: start the launcher now, send the font broadcast at 500 ms, and
-        // dismiss the dialog at 1000 ms, after the broadcast.
+        // dismiss the dialog and finish the activity at 1000 ms, after the broadcast.
         Handler handler = new Handler();
         handler.postDelayed(new ApplyFontRunnable(this), 500L);
         handler.postDelayed(new Runnable() {
             @Override
             public final void run() {
                 dialog.dismiss();
+                dialogActivity.finish();
             }
         }, 1000L);
     }

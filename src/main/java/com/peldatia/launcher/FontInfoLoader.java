@@ -19,6 +19,7 @@ public final class FontInfoLoader {
     @SuppressWarnings("deprecation")
     public FontInfoLoader(Context context) {
         List<String> fontPreviews = this.fontPreviews;
+        XmlResourceParser parser = null;
 
         try {
             String language = Locale.getDefault().getLanguage();
@@ -30,7 +31,7 @@ public final class FontInfoLoader {
                 xmlId = context.getResources().getIdentifier("font_info", "xml", context.getPackageName());
             }
 
-            XmlResourceParser parser = context.getResources().getXml(xmlId);
+            parser = context.getResources().getXml(xmlId);
 
             String currentElement = "";
 
@@ -66,6 +67,10 @@ public final class FontInfoLoader {
             // whatever was read before the failure.
             Toast.makeText(context, context.getString(context.getResources().getIdentifier("font_info_read_error", "string", context.getPackageName())), Toast.LENGTH_LONG).show();
             fontPreviews.add("font_icon");
+        } finally {
+            if (parser != null) {
+                parser.close();
+            }
         }
     }
 
