@@ -42,40 +42,40 @@ public class PreviewActivity extends Activity {
         FontInfoLoader fontInfoLoader = new FontInfoLoader(this.context);
 
 
-        SimpleScrollViewGroup scroller = (SimpleScrollViewGroup)this.findViewById(ctx.getResources().getIdentifier("scroller", "id", ctx.getPackageName()));
+        SimpleScrollViewGroup scroller = this.findViewById(ctx.getResources().getIdentifier("scroller", "id", ctx.getPackageName()));
         scroller.setAlignment("bottom");
 
 
-        ImageView imgIcon = (ImageView)this.findViewById(ctx.getResources().getIdentifier("font_app_icon", "id", ctx.getPackageName()));
+        ImageView imgIcon = this.findViewById(ctx.getResources().getIdentifier("font_app_icon", "id", ctx.getPackageName()));
         imgIcon.setImageResource(ctx.getResources().getIdentifier("font_icon", "drawable", ctx.getPackageName()));
-        TextView txtTitle = (TextView)this.findViewById(ctx.getResources().getIdentifier("font_preview_title", "id", ctx.getPackageName()));
+        TextView txtTitle = this.findViewById(ctx.getResources().getIdentifier("font_preview_title", "id", ctx.getPackageName()));
         txtTitle.setText(ctx.getResources().getIdentifier("app_name","string", ctx.getPackageName()));
         LayoutInflater layoutInflater = (LayoutInflater)this.getSystemService(LAYOUT_INFLATER_SERVICE);
         int layoutId = ctx.getResources().getIdentifier("font_preview", "layout", ctx.getPackageName());
-        int imgPreview = ctx.getResources().getIdentifier("font_preview_img", "id", ctx.getPackageName());
-        Iterator all_activities = fontInfoLoader.fontPreviews.iterator();
+        int imgPreviewId = ctx.getResources().getIdentifier("font_preview_img", "id", ctx.getPackageName());
+        Iterator<String> previewNames = fontInfoLoader.fontPreviews.iterator();
 
         // Adds a preview page for each listed drawable that exists, skipping unknown names.
         while(true) {
-            String activity;
+            String previewName;
             int drawableId;
             // Names with no drawable (id 0) are skipped. When the iterator runs out, the download
             // button gets its listener and onCreate returns, so the listener is attached even when
             // there are no previews.
             do {
-                if(!all_activities.hasNext()) {
+                if(!previewNames.hasNext()) {
                     this.findViewById(ctx.getResources().getIdentifier("downloadLauncher", "id", ctx.getPackageName())).setOnClickListener(new DownloadClickListener(this));
                     return;
                 }
 
-                activity = (String)all_activities.next();
-                drawableId = this.getResources().getIdentifier(activity, "drawable", this.context.getPackageName());
+                previewName = previewNames.next();
+                drawableId = this.getResources().getIdentifier(previewName, "drawable", this.context.getPackageName());
             } while(drawableId == 0);
 
             // Inflated with a null parent, so the XML root's layout params are dropped. Each page
             // is appended to the scroller in list order.
             View view = layoutInflater.inflate(layoutId, null);
-            ((ImageView)view.findViewById(imgPreview)).setImageDrawable(this.getResources().getDrawable(drawableId));
+            ((ImageView)view.findViewById(imgPreviewId)).setImageDrawable(this.getResources().getDrawable(drawableId));
             scroller.addView(view);
         }
     }
