@@ -23,11 +23,10 @@ public final class DownloadClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         Context previewContext = PreviewActivity.getPreviewContext(this.activity);
-        SharedPreferences preferences = previewContext.getSharedPreferences("FONT_APP", 0);
+        SharedPreferences preferences = previewContext.getSharedPreferences("FONT_APP", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putBoolean("FIRST_FONT", true);
         editor.commit();
-        previewContext = PreviewActivity.getPreviewContext(this.activity);
         // The "market" string resource selects the store. "naver_appstore" opens that store's app
         // when installed, otherwise its web page. Any other value goes to Google Play.
         if ("naver_appstore".equals(this.activity.getString(previewContext.getResources().getIdentifier("market", "string", previewContext.getPackageName())))) {
@@ -44,14 +43,14 @@ public final class DownloadClickListener implements View.OnClickListener {
     }
 
     private void startAppStore(Context context) {
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse("appstore://store?version=6&action=run&productNo=595514"));
         intent.setPackage("com.nhn.android.appstore");
         context.startActivity(intent);
     }
 
     private void startAppStoreDownPage(Context context) {
-        context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://m.nstore.naver.com/appstore/web/detail.nhn?productNo=595514")).addFlags(1342701568));
+        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://m.nstore.naver.com/appstore/web/detail.nhn?productNo=595514")).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT));
     }
 
     /**
@@ -60,9 +59,9 @@ public final class DownloadClickListener implements View.OnClickListener {
      */
     private void startGooglePlay(Context context) {
         try {
-            context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.peldatia.launcher")).addFlags(1342210048));
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.peldatia.launcher")).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_CLEAR_TASK));
         } catch (Exception e) {
-            context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=com.peldatia.launcher")));
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=com.peldatia.launcher")));
         }
     }
 }

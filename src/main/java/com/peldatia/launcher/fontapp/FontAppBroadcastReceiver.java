@@ -15,11 +15,11 @@ public class FontAppBroadcastReceiver extends BroadcastReceiver {
      */
     @Override
     public void onReceive(Context context, Intent intent) {
-        boolean fontSet = context.getSharedPreferences("FONT_APP", 0).getBoolean("FIRST_FONT", false);
+        boolean fontSet = context.getSharedPreferences("FONT_APP", Context.MODE_PRIVATE).getBoolean("FIRST_FONT", false);
         if (fontSet) {
             LauncherUtils.sendApplyFontBroadcast(context);
 
-            SharedPreferences.Editor editor = context.getSharedPreferences("FONT_APP", 0).edit();
+            SharedPreferences.Editor editor = context.getSharedPreferences("FONT_APP", Context.MODE_PRIVATE).edit();
             editor.putBoolean("FIRST_FONT", false);
             editor.commit();
         }
