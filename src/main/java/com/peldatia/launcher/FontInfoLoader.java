@@ -18,7 +18,6 @@ public final class FontInfoLoader {
 
     @SuppressWarnings("deprecation")
     public FontInfoLoader(Context context) {
-        List<String> fontPreviews = this.fontPreviews;
         XmlResourceParser parser = null;
 
         try {
